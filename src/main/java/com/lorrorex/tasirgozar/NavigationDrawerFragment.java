@@ -143,7 +143,7 @@ public class NavigationDrawerFragment extends Fragment {
                     } else {
                         Log.i(TAG, "error getFaveStories");
                     }
-
+                    return null;
                 });
 
                 asyncTask.execute(command);

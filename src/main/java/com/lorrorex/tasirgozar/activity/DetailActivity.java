@@ -32,6 +32,7 @@ private FloatingActionButton shareContent;
          collapsingToolbar = findViewById(R.id.toolbar_layout);
         collapsingToolbar.setTitle("");
         mAppBarLayout = findViewById(R.id.app_bar);
+        search_lay = findViewById(R.id.search_lay);
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             // Sentinel -1 means the total scroll range has not been read yet; it is read once on
             // the first offset callback and cached.
@@ -46,8 +47,6 @@ private FloatingActionButton shareContent;
                 // App bar fully collapsed
                 if (scrollRange + verticalOffset == 0) {
                     isShow = true;
-                    // search_lay is never assigned in the shown code, so this call needs it set
-                    // before the bar collapses.
                     search_lay.setVisibility(View.GONE);
                     collapsingToolbar.setTitle(" ");
                 } else if (isShow) {

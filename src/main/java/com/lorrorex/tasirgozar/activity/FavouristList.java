@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,7 +46,6 @@ public class FavouristList extends MyActivity implements FavRecyclerViewAdapter.
     private RecyclerView lv;
     private int currentPostion = 0;
     ImageView backing;
-    private boolean clickable = true;
 
 
     @Override
@@ -182,42 +179,5 @@ public class FavouristList extends MyActivity implements FavRecyclerViewAdapter.
         asyncTask.execute(command);
 
     }
-
-    @Override
-    public void onItemClicked(ConstraintLayout cover, ConstraintLayout detail) {
-        // clickable stops a second tap from scheduling another toggle while the 1.5 s delay is
-        // pending.
-        if (!clickable)
-            return;
-
-        loading.setVisibility(View.VISIBLE);
-        clickable = false;
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-
-                // Swaps cover and detail; if neither is visible, both stay hidden.
-                if (cover.getVisibility() == View.VISIBLE) {
-                    cover.setVisibility(View.GONE);
-                    detail.setVisibility(View.VISIBLE);
-                } else {
-                    if (detail.getVisibility() == View.VISIBLE) {
-                        detail.setVisibility(View.GONE);
-                        cover.setVisibility(View.VISIBLE);
-                    }
-                }
-
-
-                // Ad
-                PAManager.getInstance(FavouristList.this).showPTAManagerInterstitialAd();
-
-                loading.setVisibility(View.GONE);
-                clickable = true;
-
-            }
-        }, 1500);
-    }
-
-
 
 }

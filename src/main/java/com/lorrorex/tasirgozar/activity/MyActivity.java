@@ -5,6 +5,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -14,10 +15,12 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
+import com.lorrorex.tasirgozar.PAManager;
 import com.lorrorex.tasirgozar.R;
 import com.lorrorex.tasirgozar.data.async.DBAsyncTask;
 import com.lorrorex.tasirgozar.data.model.DbResult;
@@ -40,6 +43,7 @@ public class MyActivity extends AppCompatActivity implements View.OnClickListene
     public DrawerLayout mDrawer_layout;
     public LinearLayout loading;
     public ProgressBar mProgressBar;
+    private boolean clickable = true;
 
     protected void setStatusBarTranslucent(boolean makeTranslucent) {
         if (makeTranslucent) {
@@ -138,6 +142,40 @@ public class MyActivity extends AppCompatActivity implements View.OnClickListene
         Uri uri = Uri.parse(mUtils.findBaseUrlByStore(this) + getPackageName());
         Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(goMarket);
+    }
+
+    public void onItemClicked(ConstraintLayout cover, ConstraintLayout detail) {
+        // clickable stops a second tap from scheduling another toggle while the 1.5 s delay is
+        // pending.
+        if (!clickable)
+            return;
+
+        loading.setVisibility(View.VISIBLE);
+        clickable = false;
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+
+                // Swaps cover and detail; if neither is visible, both stay hidden.
+                if (cover.getVisibility() == View.VISIBLE) {
+                    cover.setVisibility(View.GONE);
+                    detail.setVisibility(View.VISIBLE);
+                } else {
+                    if (detail.getVisibility() == View.VISIBLE) {
+                        detail.setVisibility(View.GONE);
+                        cover.setVisibility(View.VISIBLE);
+                    }
+                }
+
+
+                // Ad
+                PAManager.getInstance(MyActivity.this).showPTAManagerInterstitialAd();
+
+                loading.setVisibility(View.GONE);
+                clickable = true;
+
+            }
+        }, 1500);
     }
 
 }

@@ -1,0 +1,28 @@
+// Stand-in for the AppBrain ad SDK (an ad service, not rebuilt here): a plain view that answers
+// its banner request at once, with no fill unless a test sets one.
+package com.appbrain;
+
+import android.content.Context;
+import android.view.View;
+
+public class AppBrainBanner extends View {
+
+    /** Whether banner requests are filled; only a test sets it. */
+    public static boolean fill = false;
+
+    public AppBrainBanner(Context context) {
+        super(context);
+        setBackgroundColor(0xFFE0E0E0);
+    }
+
+    /** Takes the width it is given and a banner's height of 50dp. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = Math.round(50 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), height);
+    }
+
+    public void setBannerListener(BannerListener listener) {
+        listener.onAdRequestDone(fill);
+    }
+}
