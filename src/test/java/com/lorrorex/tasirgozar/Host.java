@@ -2,10 +2,21 @@ package com.lorrorex.tasirgozar;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.RoomDatabase;
+
+import com.lorrorex.tasirgozar.activity.ContentActivity;
+import com.lorrorex.tasirgozar.activity.SplashActivity;
 
 import com.lorrorex.tasirgozar.data.db.DbManager;
 import com.lorrorex.tasirgozar.dialogs.PreferencesManager;
+
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -22,16 +33,40 @@ public final class Host {
     }
 
     public static void resetSingletons() {
-        clear(DbManager.class, "dbManager");
+        RoomDatabase database = (RoomDatabase) clear(DbManager.class, "dbManager");
+        if (database != null) {
+            database.close();
+        }
         clear(PAManager.class, "mInstance");
         clear(PreferencesManager.class, "instance");
     }
 
-    private static void clear(Class<?> owner, String name) {
+    /** Launches the app from its splash and returns the main list once its rows are shown. */
+    public static ContentActivity launch() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        if (!runUntil(splash::isFinishing)) {
+            throw new AssertionError("the splash did not move on");
+        }
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        ContentActivity main = Robolectric.buildActivity(ContentActivity.class, next).setup().get();
+        RecyclerView list = main.findViewById(R.id.quotes_list);
+        runUntil(() -> list.getChildCount() > 0);
+        return main;
+    }
+
+    /** The drawable resource that a list row's heart shows. */
+    public static int heart(RecyclerView list, int row) {
+        ImageView heart = list.getChildAt(row).findViewById(R.id.imageview_cover);
+        return shadowOf(heart.getDrawable()).getCreatedFromResId();
+    }
+
+    private static Object clear(Class<?> owner, String name) {
         try {
             Field field = owner.getDeclaredField(name);
             field.setAccessible(true);
+            Object old = field.get(null);
             field.set(null, null);
+            return old;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
