@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.RoomDatabase;
 
+import com.appbrain.AppBrainBanner;
+import com.appbrain.InterstitialBuilder;
 import com.lorrorex.tasirgozar.activity.ContentActivity;
 import com.lorrorex.tasirgozar.activity.SplashActivity;
 
@@ -39,6 +41,9 @@ public final class Host {
         }
         clear(PAManager.class, "mInstance");
         clear(PreferencesManager.class, "instance");
+        AppBrainBanner.fill = false;
+        InterstitialBuilder.fill = false;
+        InterstitialBuilder.shown = 0;
     }
 
     /** Launches the app from its splash and returns the main list once its rows are shown. */

@@ -229,8 +229,8 @@ public class SettingActivity extends AppCompatActivity {
         editor.putInt("Size", customSize);
         editor.apply();
         int selectedId = font.getCheckedRadioButtonId();
-        // If no radio button is checked, the id is -1, findViewById returns null and t2.getText
-        // throws.
+        // The layout starts with one button checked, so a first save without choosing a font
+        // stores that button's font.
         final RadioButton t2 = (RadioButton) findViewById(selectedId);
         // Stores the button's visible text as the font name, so button labels must match the names
         // SettingFont switches on.

@@ -1,0 +1,93 @@
+package com.lorrorex.tasirgozar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorrorex.tasirgozar.activity.ContentActivity;
+import com.lorrorex.tasirgozar.activity.SettingActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLegacyTypeface;
+
+/** J7: font and size are previewed, saved, and used by the list rows. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private SharedPreferences settings;
+
+    @Before
+    public void setUp() {
+        Host.resetSingletons();
+    }
+
+    private SettingActivity openSettings() {
+        ContentActivity main = Host.launch();
+        settings = ContentActivity.sp;
+        main.navigationView.getMenu().performIdentifierAction(R.id.setting, 0);
+        return Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    private static String fontOf(TextView view) {
+        Typeface typeface = view.getTypeface();
+        return ((ShadowLegacyTypeface) shadowOf(typeface)).getFontDescription().getFamilyName();
+    }
+
+    @Test
+    public void savedFontAndSizeArePreviewedThenUsedByTheList() {
+        SettingActivity screen = openSettings();
+        TextView example = screen.findViewById(R.id.example);
+        ((SeekBar) screen.findViewById(R.id.seekBar1)).setProgress(4);
+        screen.findViewById(R.id.f3).performClick();
+        assertEquals(20f, example.getTextSize(), 0.01f);
+        assertTrue(fontOf(example).endsWith("Parastoo.ttf"));
+
+        screen.findViewById(R.id.saving).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(20, settings.getInt("Size", 0));
+        assertEquals("Parastoo.ttf", settings.getString("font", ""));
+
+        RecyclerView list = Host.launch().findViewById(R.id.quotes_list);
+        TextView row = list.getChildAt(0).findViewById(R.id.textview_cover);
+        assertEquals(20f, row.getTextSize(), 0.01f);
+        assertTrue(fontOf(row).endsWith("Parastoo.ttf"));
+
+        SettingActivity again = openSettings();
+        assertTrue(((RadioButton) again.findViewById(R.id.f3)).isChecked());
+        assertEquals(4, ((SeekBar) again.findViewById(R.id.seekBar1)).getProgress());
+    }
+
+    @Test
+    public void backWithoutSavingAsksThenCancelLeavesAndSaveStores() {
+        SettingActivity screen = openSettings();
+        screen.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("تغییرات خود را ذخیره نکرده اید", ((TextView) dialog.findViewById(R.id.tvDialogText)).getText().toString());
+        dialog.findViewById(R.id.tvDialogdecline).performClick();
+        assertTrue(screen.isFinishing());
+        assertFalse(dialog.isShowing());
+        assertFalse(settings.contains("font"));
+
+        screen = openSettings();
+        screen.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogSubmit).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals("Dinar.ttf", settings.getString("font", ""));
+        assertEquals(16, settings.getInt("Size", 0));
+    }
+}
