@@ -12,14 +12,6 @@ public class AppBrainBanner extends View {
 
     public AppBrainBanner(Context context) {
         super(context);
-        setBackgroundColor(0xFFE0E0E0);
-    }
-
-    /** Takes the width it is given and a banner's height of 50dp. */
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int height = Math.round(50 * getResources().getDisplayMetrics().density);
-        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), height);
     }
 
     public void setBannerListener(BannerListener listener) {
