@@ -19,6 +19,7 @@ import com.lorrorex.tasirgozar.data.db.DbManager;
 import com.lorrorex.tasirgozar.dialogs.PreferencesManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -39,11 +40,14 @@ public final class Host {
         if (database != null) {
             database.close();
         }
-        clear(PAManager.class, "mInstance");
         clear(PreferencesManager.class, "instance");
         AppBrainBanner.fill = false;
         InterstitialBuilder.fill = false;
         InterstitialBuilder.shown = 0;
+        // The App's start ran on the last test's PAManager: start a fresh one as the App does.
+        clear(PAManager.class, "mInstance");
+        replace(PAManager.class, "isAppbrainLoaded", false);
+        PAManager.getInstance(RuntimeEnvironment.getApplication()).initializePTAAds();
     }
 
     /** Launches the app from its splash and returns the main list once its rows are shown. */
@@ -66,11 +70,15 @@ public final class Host {
     }
 
     private static Object clear(Class<?> owner, String name) {
+        return replace(owner, name, null);
+    }
+
+    private static Object replace(Class<?> owner, String name, Object value) {
         try {
             Field field = owner.getDeclaredField(name);
             field.setAccessible(true);
             Object old = field.get(null);
-            field.set(null, null);
+            field.set(null, value);
             return old;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
