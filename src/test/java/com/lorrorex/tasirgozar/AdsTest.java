@@ -83,10 +83,10 @@ public class AdsTest {
         ads.showPTAManagerInterstitialAd();
         assertEquals("appList", pandora.displayed.get(1));
 
-        // AppBrain filled, as its preload at app start reports, and reached from a fifth list tap.
+        // AppBrain filled when the App's start preloads it, and reached from a fifth list tap.
         pandora.appListReady = false;
         InterstitialBuilder.fill = true;
-        ads.initializePTAAds();
+        main.getApplication().onCreate();
         RecyclerView list = main.findViewById(R.id.quotes_list);
         list.getChildAt(0).findViewById(R.id.cover).performClick();
         list.getChildAt(0).findViewById(R.id.detail).performClick();

@@ -44,10 +44,10 @@ public final class Host {
         AppBrainBanner.fill = false;
         InterstitialBuilder.fill = false;
         InterstitialBuilder.shown = 0;
-        // The App's start ran on the last test's PAManager: start a fresh one as the App does.
+        // The App's start ran on the last test's PAManager: run it again on a fresh one.
         clear(PAManager.class, "mInstance");
         replace(PAManager.class, "isAppbrainLoaded", false);
-        PAManager.getInstance(RuntimeEnvironment.getApplication()).initializePTAAds();
+        RuntimeEnvironment.getApplication().onCreate();
     }
 
     /** Launches the app from its splash and returns the main list once its rows are shown. */
