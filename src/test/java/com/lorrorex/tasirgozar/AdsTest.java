@@ -18,6 +18,7 @@ import com.pandora.Pandora;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -37,7 +38,7 @@ public class AdsTest {
     @Before
     public void setUp() {
         Host.resetSingletons();
-        main = Host.launch();
+        main = Host.launch().get();
         ads = PAManager.getInstance(main);
         pandora = Pandora.get();
     }
@@ -93,5 +94,18 @@ public class AdsTest {
         shadowOf(main.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(1, InterstitialBuilder.shown);
         assertEquals(2, pandora.displayed.size());
+    }
+
+    @Test
+    public void backOnTheMainListShowsTheEndSplashOnlyWhenReady() {
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        assertEquals(Collections.emptyList(), pandora.displayed);
+
+        pandora.splashReady = true;
+        ContentActivity again = Robolectric.buildActivity(ContentActivity.class).setup().get();
+        again.onBackPressed();
+        assertTrue(again.isFinishing());
+        assertEquals(Collections.singletonList("endSplash"), pandora.displayed);
     }
 }

@@ -31,7 +31,7 @@ public class DrawerTest {
     @Before
     public void setUp() {
         Host.resetSingletons();
-        main = Host.launch();
+        main = Host.launch().get();
         menu = main.navigationView.getMenu();
     }
 

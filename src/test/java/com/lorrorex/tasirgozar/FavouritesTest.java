@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Executors;
 
@@ -25,21 +26,25 @@ import java.util.concurrent.Executors;
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 
+    private ActivityController<ContentActivity> main;
+    private RecyclerView mainList;
     private FavouristList favourites;
     private RecyclerView list;
 
     @Before
     public void setUp() {
         Host.resetSingletons();
-        ContentActivity main = Host.launch();
-        RecyclerView mainList = main.findViewById(R.id.quotes_list);
+        main = Host.launch();
+        mainList = main.get().findViewById(R.id.quotes_list);
         for (int row : new int[] {2, 5}) {
             mainList.getChildAt(row).findViewById(R.id.imageview_cover).performClick();
             Host.runUntil(() -> Host.heart(mainList, row) == R.drawable.fave1);
         }
-        main.navigationView.getMenu().performIdentifierAction(R.id.favorite, 0);
-        Host.runUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        favourites = Robolectric.buildActivity(FavouristList.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        main.get().navigationView.getMenu().performIdentifierAction(R.id.favorite, 0);
+        Host.runUntil(() -> shadowOf(main.get()).peekNextStartedActivity() != null);
+        main.pause();
+        favourites = Robolectric.buildActivity(FavouristList.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        main.stop();
         list = favourites.findViewById(R.id.fi_ListView);
         Host.runUntil(() -> list.getChildCount() > 0);
     }
@@ -52,6 +57,12 @@ public class FavouritesTest {
         assertTrue(Host.runUntil(() -> list.getAdapter().getItemCount() == 1));
         GetFaveQuotesCommand command = new GetFaveQuotesCommand(RuntimeEnvironment.getApplication());
         assertEquals(1, Executors.newSingleThreadExecutor().submit(command::execute).get().getResult().size());
+
+        // Leaving the favourites screen brings the main list back with the removed heart cleared.
+        favourites.onBackPressed();
+        main.restart().resume();
+        assertTrue(Host.runUntil(() -> Host.heart(mainList, 2) == R.drawable.fave2));
+        assertEquals(R.drawable.fave1, Host.heart(mainList, 5));
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.lorrorex.tasirgozar.dialogs.PreferencesManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -50,15 +51,15 @@ public final class Host {
         RuntimeEnvironment.getApplication().onCreate();
     }
 
-    /** Launches the app from its splash and returns the main list once its rows are shown. */
-    public static ContentActivity launch() {
+    /** Launches the app from its splash and returns the main list's controller once its rows are shown. */
+    public static ActivityController<ContentActivity> launch() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         if (!runUntil(splash::isFinishing)) {
             throw new AssertionError("the splash did not move on");
         }
         Intent next = shadowOf(splash).getNextStartedActivity();
-        ContentActivity main = Robolectric.buildActivity(ContentActivity.class, next).setup().get();
-        RecyclerView list = main.findViewById(R.id.quotes_list);
+        ActivityController<ContentActivity> main = Robolectric.buildActivity(ContentActivity.class, next).setup();
+        RecyclerView list = main.get().findViewById(R.id.quotes_list);
         runUntil(() -> list.getChildCount() > 0);
         return main;
     }

@@ -34,7 +34,7 @@ public class MainListTest {
     @Before
     public void setUp() {
         Host.resetSingletons();
-        main = Host.launch();
+        main = Host.launch().get();
         list = main.findViewById(R.id.quotes_list);
     }
 

@@ -62,7 +62,7 @@ public class ServerDialogTest {
     /** Launches the app and returns the dialog that this launch showed on the main list, or null. */
     private Dialog launch() {
         Dialog before = ShadowDialog.getLatestDialog();
-        main = Host.launch();
+        main = Host.launch().get();
         Dialog shown = ShadowDialog.getLatestDialog();
         return shown != before && shown.isShowing() ? shown : null;
     }

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyTypeface;
 
@@ -30,17 +31,22 @@ import org.robolectric.shadows.ShadowLegacyTypeface;
 public class SettingsTest {
 
     private SharedPreferences settings;
+    private ActivityController<ContentActivity> main;
 
     @Before
     public void setUp() {
         Host.resetSingletons();
     }
 
+    /** Opens Settings from a new launch's drawer; the main list is paused, then stopped, as the host does. */
     private SettingActivity openSettings() {
-        ContentActivity main = Host.launch();
+        main = Host.launch();
         settings = ContentActivity.sp;
-        main.navigationView.getMenu().performIdentifierAction(R.id.setting, 0);
-        return Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        main.get().navigationView.getMenu().performIdentifierAction(R.id.setting, 0);
+        main.pause();
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        main.stop();
+        return screen;
     }
 
     private static String fontOf(TextView view) {
@@ -62,10 +68,11 @@ public class SettingsTest {
         assertEquals(20, settings.getInt("Size", 0));
         assertEquals("Parastoo.ttf", settings.getString("font", ""));
 
-        RecyclerView list = Host.launch().findViewById(R.id.quotes_list);
-        TextView row = list.getChildAt(0).findViewById(R.id.textview_cover);
-        assertEquals(20f, row.getTextSize(), 0.01f);
-        assertTrue(fontOf(row).endsWith("Parastoo.ttf"));
+        // The main list that was open before Settings comes back to the front.
+        main.restart().resume();
+        RecyclerView list = main.get().findViewById(R.id.quotes_list);
+        assertTrue(Host.runUntil(() -> ((TextView) list.getChildAt(0).findViewById(R.id.textview_cover)).getTextSize() == 20f));
+        assertTrue(fontOf(list.getChildAt(0).findViewById(R.id.textview_cover)).endsWith("Parastoo.ttf"));
 
         SettingActivity again = openSettings();
         assertTrue(((RadioButton) again.findViewById(R.id.f3)).isChecked());

@@ -59,8 +59,26 @@ public class ContentActivity extends MyActivity implements MyRecyclerViewAdapter
         adapter = new MyRecyclerViewAdapter(this, this);
         lv.setAdapter(adapter);
 
-        getAllQuotes();
         new DialogManager(this).checkForDialog();
+    }
+
+    /**
+     * Reloads the quotes whenever the list comes to the front, so rows show the saved font, size
+     * and favourites.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        getAllQuotes();
+    }
+
+    /**
+     * The user leaves the app from this list: the Pandora end splash goes first.
+     */
+    @Override
+    public void onBackPressed() {
+        PAManager.getInstance(this).showPandoraEndSplash();
+        super.onBackPressed();
     }
 
     public void getAllQuotes() {
