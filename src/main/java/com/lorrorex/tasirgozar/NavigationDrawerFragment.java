@@ -123,6 +123,10 @@ public class NavigationDrawerFragment extends Fragment {
                 // The callback runs after the background query finishes; an error is only logged
                 // and the user sees nothing.
                 DBAsyncTask<List<Quote>> asyncTask = new DBAsyncTask<>(dbResult -> {
+                    // A fragment that has left its activity since the click has no context to use.
+                    if (!isAdded()) {
+                        return null;
+                    }
                     if (dbResult.getError() == null) {
                         listData = dbResult.getResult();
                         // A single quote with is_favourist equal to 1 is enough to open the list;
@@ -232,6 +236,7 @@ public class NavigationDrawerFragment extends Fragment {
         };
 
         mDrawerLayout.setDrawerListener(mDrawerToggle);
+        mDrawerToggle.syncState();
 
 
     }

@@ -108,13 +108,15 @@ public class PAManager {
                     public void onDismissed(boolean shouldRetry) {
                         if (mAppbrainInterstitialListener != null) {
                             mAppbrainInterstitialListener.onInterstitialAdClosed();
+                            // The request is answered, so a failed preload after it runs no
+                            // fallback.
+                            mAppbrainInterstitialListener = null;
                         }
                     }
 
                     @Override
                     public void onAdLoaded() {
-                        // This flag is static and is only set again on load or load failure, so
-                        // after one success it stays true until a later load fails.
+                        // This flag is static; a show clears it, and the next load sets it again.
                         isAppbrainLoaded = true;
                     }
 
@@ -130,10 +132,11 @@ public class PAManager {
     }
 
     private void showAppbrainInterstitialAd(IAppbrainInterstitialListener iInterstitialListener) {
-        // The listener is kept so that onDismissed can call the one supplied by the most recent
-        // show request.
-        mAppbrainInterstitialListener = iInterstitialListener;
+        // The listener is kept while the ad shows, so that onDismissed calls the one supplied by
+        // this show request.
         if (isAppbrainLoaded) {
+            mAppbrainInterstitialListener = iInterstitialListener;
+            isAppbrainLoaded = false;
             interstitialBuilder.show(context);
         } else {
             // When nothing is loaded, the caller's fallback runs at once instead of waiting for a

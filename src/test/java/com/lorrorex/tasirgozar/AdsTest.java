@@ -97,6 +97,20 @@ public class AdsTest {
     }
 
     @Test
+    public void aFailedPreloadAfterAShownInterstitialRunsNoFallback() {
+        // Whichever source each request picks, it shows exactly one ad: the AppBrain one, or the
+        // ready middle splash, never both.
+        pandora.splashReady = true;
+        for (int i = 1; i <= 20; i++) {
+            InterstitialBuilder.fill = true;
+            ads.initializePTAAds();
+            InterstitialBuilder.fill = false;
+            ads.showPTAManagerInterstitialAd();
+            assertEquals(i, InterstitialBuilder.shown + pandora.displayed.size());
+        }
+    }
+
+    @Test
     public void backOnTheMainListShowsTheEndSplashOnlyWhenReady() {
         main.onBackPressed();
         assertTrue(main.isFinishing());

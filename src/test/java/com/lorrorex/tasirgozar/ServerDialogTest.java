@@ -83,7 +83,12 @@ public class ServerDialogTest {
         assertFalse(custom.isShowing());
 
         assertNull(launch());
-        assertTrue(launch() instanceof CustomDialog);
+        custom = (CustomDialog) launch();
+        // No app on the device opens the button's link: the dialog just closes.
+        shadowOf(main.getApplication()).checkActivities(true);
+        custom.okButton.performClick();
+        assertFalse(custom.isShowing());
+        assertFalse(main.isFinishing());
     }
 
     @Test
@@ -107,7 +112,9 @@ public class ServerDialogTest {
     }
 
     @Test
-    public void noDialogForThePackageOrNoServerStillReachesTheMainList() {
+    public void noDialogForThePackageOrNoServerStillReachesTheMainList() throws IOException {
+        assertNull(launch());
+        Files.write(data.getRoot().toPath().resolve("com.lorrorex.tasirgozar.json"), "not a dialog".getBytes(StandardCharsets.UTF_8));
         assertNull(launch());
         server.stop();
         assertNull(launch());

@@ -54,7 +54,7 @@ public class SettingActivity extends AppCompatActivity {
 
     public void SettingFont() {
         // Reads ContentActivity.sp, so that static must already be set before this screen opens;
-        // an unknown or empty value leaves no button checked.
+        // an unknown or empty value leaves the layout's first button checked.
         String s = ContentActivity.sp.getString("font", "");
         RadioButton t1 = (RadioButton) findViewById(R.id.f1);
         RadioButton t2 = (RadioButton) findViewById(R.id.f2);

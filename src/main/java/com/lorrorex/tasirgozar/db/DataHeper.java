@@ -33,8 +33,8 @@ public class DataHeper extends SQLiteOpenHelper {
         super(context, database_NAME, null, database_VERSION);
         this.mContext = context;
         // Static, so the last constructed helper sets it for every instance; copyDatabase writes
-        // to this path while openDatabase reads from getDatabasePath.
-        database_LOCATION = "data/data/" + context.getPackageName() + "/databases/";
+        // to the folder that openDatabase reads from.
+        database_LOCATION = context.getDatabasePath(database_NAME).getParent() + "/";
     }
 
     @Override
@@ -46,15 +46,13 @@ public class DataHeper extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns false on any exception, leaving whatever part of the file was written; the input
-     * stream is never closed.
+     * Returns false on any exception, leaving whatever part of the file was written; both streams
+     * are closed either way.
      */
     public boolean copyDatabase(Context context) {
-        try {
-
-            InputStream inputStream = context.getAssets().open(database_NAME);
-            String outFileName = database_LOCATION + database_NAME;
-            OutputStream outputStream = new FileOutputStream(outFileName);
+        String outFileName = database_LOCATION + database_NAME;
+        try (InputStream inputStream = context.getAssets().open(database_NAME);
+             OutputStream outputStream = new FileOutputStream(outFileName)) {
             byte[] buff = new byte[1024];
             int length;
             // read returns -1 at end of stream, and a 0-byte read also stops the loop.
@@ -63,7 +61,6 @@ public class DataHeper extends SQLiteOpenHelper {
 
             }
             outputStream.flush();
-            outputStream.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -121,7 +118,7 @@ public class DataHeper extends SQLiteOpenHelper {
 
     /**
      * Uses the current database handle without opening it, so openDatabase must have been called
-     * first and not followed by closeDataBase. The cursor is left open.
+     * first and not followed by closeDataBase.
      */
     public List<Quote> searchRequest(String search) {
         List<Quote> resultSearch = new ArrayList<>();
@@ -138,6 +135,7 @@ public class DataHeper extends SQLiteOpenHelper {
                 resultSearch.add(bodyTemp);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return resultSearch;
     }
 

@@ -1,6 +1,7 @@
 package com.lorrorex.tasirgozar.dialogs;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -8,6 +9,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lorrorex.tasirgozar.R;
 import com.lorrorex.tasirgozar.network.Api;
@@ -95,7 +97,7 @@ public class DialogManager {
 
                             }
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | JsonParseException e) {
                         e.printStackTrace();
                         Log.e("Request-dialog", "onResponse : catch error=> " + e.getMessage());
                     }
@@ -203,12 +205,16 @@ public class DialogManager {
     }
 
     /**
-     * startActivity throws if no app handles the URL.
+     * Opens nothing if no app handles the URL.
      */
     public void openSpecificUrl(Activity activity, String url_callback) {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(url_callback));
-        activity.startActivity(browserIntent);
+        try {
+            activity.startActivity(browserIntent);
+        } catch (ActivityNotFoundException e) {
+            Log.e("Request-dialog", "openSpecificUrl: no app for " + url_callback);
+        }
     }
 
     public interface DialogHelper {

@@ -41,9 +41,6 @@ public class SubtypeViewHolder extends RecyclerView.Adapter<SubtypeViewHolder.Vi
      * array.
      */
     int like[] =new int[10000];
-    /**
-     * Never assigned in this class, so it stays null unless set elsewhere.
-     */
     DataHeper db;
     SharedPreferences sharedPreference;
     SharedPreferences.Editor editor;
@@ -54,6 +51,7 @@ public class SubtypeViewHolder extends RecyclerView.Adapter<SubtypeViewHolder.Vi
         mContext=context;
         sharedPreference = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
         editor = sharedPreference.edit();
+        db = new DataHeper(context);
         this.mAllinfo=Allinfo;
 
 
@@ -133,17 +131,17 @@ public class SubtypeViewHolder extends RecyclerView.Adapter<SubtypeViewHolder.Vi
         holder.mImageViewCover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The position is captured when the row is bound, so after a removal it can refer
-                // to a different row.
+                // The position is captured when the row is bound, so a removal rebinds the rows
+                // after it.
                 if(like[position]==1)
                 {
 
                     like[position]=0;
                     mAllinfo.get(position).setIs_favourist(0);
                     db.updateDB(false, mAllinfo.get(position).getId());
-                    // The item is removed from the list but no notify call follows, so the
-                    // displayed rows stay stale until the next refresh.
                     mAllinfo.remove(position);
+                    notifyItemRemoved(position);
+                    notifyItemRangeChanged(position, mAllinfo.size() - position);
                     holder.mImageViewCover.setBackgroundResource(R.drawable.fave2);
                     Toast.makeText(mContext, "از علاقه مندی ها حذف شد...", Toast.LENGTH_SHORT).show();
 
@@ -159,14 +157,15 @@ public class SubtypeViewHolder extends RecyclerView.Adapter<SubtypeViewHolder.Vi
             }
         });
 
-        // Restores the heart icon from the model on every bind, since holders are recycled; the
-        // else branch leaves like[position] unchanged.
+        // Restores the heart icon and like[position] from the model on every bind, since holders
+        // are recycled and removals shift the rows.
         int poem_like = mAllinfo.get(position).getIs_favourist();
         if (poem_like == 1) {
             holder.mImageViewCover.setBackgroundResource(R.drawable.fave1);
             like[position]=1;
         } else {
             holder.mImageViewCover.setBackgroundResource(R.drawable.fave2);
+            like[position]=0;
         }
 
         holder.cover.setOnClickListener(new View.OnClickListener() {

@@ -127,7 +127,7 @@ public class SubtypeViewHolderfav extends RecyclerView.Adapter<SubtypeViewHolder
         holder.mTextViewCover.setTextSize(sharedPreference.getInt("Size",16));
 
 
-        // The lambda captures the bound position, which can go stale after items are removed.
+        // The lambda captures the bound position, so a removal rebinds the rows after it.
         holder.mImageViewCover.setOnClickListener(v -> {
             if(like[position]==1)
             {
@@ -140,9 +140,8 @@ public class SubtypeViewHolderfav extends RecyclerView.Adapter<SubtypeViewHolder
                 // afterwards.
                 mAllinfo.get(position).setIs_favourist(0);
                 mAllinfo.remove(position);
-                // This signals a change rather than a removal, so RecyclerView rebinds the row at
-                // this index while the item count has dropped by one.
-                notifyItemChanged(position);
+                notifyItemRemoved(position);
+                notifyItemRangeChanged(position, mAllinfo.size() - position);
 
             }
             else {
