@@ -179,20 +179,20 @@ public class NavigationDrawerFragment extends Fragment {
 
         mTypeface = Typeface.createFromAsset(getResources().getAssets(), "Font.ttf");
 
-        lay = (LinearLayout) layout.findViewById(R.id.lay);
+        lay = layout.findViewById(R.id.lay);
 
-        txt1 = (TextView) layout.findViewById(R.id.txt1);
-        txt3 = (TextView) layout.findViewById(R.id.txt3);
-        txt4 = (TextView) layout.findViewById(R.id.txt4);
-        txt6 = (TextView) layout.findViewById(R.id.txt6);
-        txt7 = (TextView) layout.findViewById(R.id.txt7);
+        txt1 = layout.findViewById(R.id.txt1);
+        txt3 = layout.findViewById(R.id.txt3);
+        txt4 = layout.findViewById(R.id.txt4);
+        txt6 = layout.findViewById(R.id.txt6);
+        txt7 = layout.findViewById(R.id.txt7);
 
-        like = (LinearLayout) layout.findViewById(R.id.like);
-        app = (LinearLayout) layout.findViewById(R.id.app);
-        setting = (LinearLayout) layout.findViewById(R.id.setting);
-        rate = (LinearLayout) layout.findViewById(R.id.rate);
-        pri = (LinearLayout) layout.findViewById(R.id.privacy);
-        apps = (ImageView) layout.findViewById(R.id.otherApps_iv);
+        like = layout.findViewById(R.id.like);
+        app = layout.findViewById(R.id.app);
+        setting = layout.findViewById(R.id.setting);
+        rate = layout.findViewById(R.id.rate);
+        pri = layout.findViewById(R.id.privacy);
+        apps = layout.findViewById(R.id.otherApps_iv);
 
     }
 

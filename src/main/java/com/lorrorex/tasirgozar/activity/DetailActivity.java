@@ -27,7 +27,7 @@ private FloatingActionButton shareContent;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_content_me);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
          collapsingToolbar = findViewById(R.id.toolbar_layout);
         collapsingToolbar.setTitle("");

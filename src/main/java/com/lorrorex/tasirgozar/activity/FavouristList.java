@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -67,7 +66,7 @@ public class FavouristList extends MyActivity implements FavRecyclerViewAdapter.
 
         });
 
-        PAManager.getInstance(this).showPTAManagerBannerAd((ViewGroup) findViewById(R.id.Banner));
+        PAManager.getInstance(this).showPTAManagerBannerAd(findViewById(R.id.Banner));
         lv = findViewById(R.id.fi_ListView);
         tv_empty = findViewById(R.id.empty);
         backing = findViewById(R.id.backp);
@@ -134,7 +133,7 @@ public class FavouristList extends MyActivity implements FavRecyclerViewAdapter.
                     // The font is loaded on every successful load, even when the empty-list toast
                     // is shown.
                     Typeface font = Typeface.createFromAsset(getApplicationContext().getAssets(), "Font.ttf");
-                    TextView t1 = (TextView) findViewById(R.id.txt1);
+                    TextView t1 = findViewById(R.id.txt1);
                     t1.setTypeface(font);
 
                 } else {

@@ -70,7 +70,7 @@ public class MyActivity extends AppCompatActivity implements View.OnClickListene
         mProgressBar = findViewById(R.id.mProgressBar);
         // SRC_IN tints the spinner's drawable pixels with white while keeping their alpha.
         mProgressBar.getIndeterminateDrawable().setColorFilter
-                (getResources().getColor(R.color.white), android.graphics.PorterDuff.Mode.SRC_IN);
+                (getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
     }
 
 

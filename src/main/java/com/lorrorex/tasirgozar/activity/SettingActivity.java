@@ -12,7 +12,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -56,9 +55,9 @@ public class SettingActivity extends AppCompatActivity {
         // Reads ContentActivity.sp, so that static must already be set before this screen opens;
         // an unknown or empty value leaves the layout's first button checked.
         String s = ContentActivity.sp.getString("font", "");
-        RadioButton t1 = (RadioButton) findViewById(R.id.f1);
-        RadioButton t2 = (RadioButton) findViewById(R.id.f2);
-        RadioButton t3 = (RadioButton) findViewById(R.id.f3);
+        RadioButton t1 = findViewById(R.id.f1);
+        RadioButton t2 = findViewById(R.id.f2);
+        RadioButton t3 = findViewById(R.id.f3);
         switch (s) {
             case "Dinar.ttf":
                 t1.setChecked(true);
@@ -76,24 +75,24 @@ public class SettingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        PAManager.getInstance(this).showPTAManagerBannerAd((ViewGroup) findViewById(R.id.Banner));
+        PAManager.getInstance(this).showPTAManagerBannerAd(findViewById(R.id.Banner));
         mAct = this;
         // SettingFont runs before the radio group and preferences are looked up, but only needs
         // findViewById and ContentActivity.sp.
         SettingFont();
         setStatusBarTranslucent(true);
-        font = (RadioGroup) findViewById(R.id.font);
+        font = findViewById(R.id.font);
         fontY = Typeface.createFromAsset(getApplicationContext().getAssets(), "Font.ttf");
         sharedPreference = getApplicationContext().getSharedPreferences("setting", Context.MODE_PRIVATE);
         editor = sharedPreference.edit();
-        TextView t1 = (TextView) findViewById(R.id.txt1);
-        TextView t2 = (TextView) findViewById(R.id.txt2);
-        TextView t3 = (TextView) findViewById(R.id.txt3);
+        TextView t1 = findViewById(R.id.txt1);
+        TextView t2 = findViewById(R.id.txt2);
+        TextView t3 = findViewById(R.id.txt3);
         t1.setTypeface(fontY);
         t2.setTypeface(fontY);
         t3.setTypeface(fontY);
 
-        RadioButton s = (RadioButton) findViewById(R.id.f1);
+        RadioButton s = findViewById(R.id.f1);
         s.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -101,7 +100,7 @@ public class SettingActivity extends AppCompatActivity {
                 example.setTypeface(font);
             }
         });
-        RadioButton s2 = (RadioButton) findViewById(R.id.f2);
+        RadioButton s2 = findViewById(R.id.f2);
         s2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -109,7 +108,7 @@ public class SettingActivity extends AppCompatActivity {
                 example.setTypeface(font);
             }
         });
-        RadioButton s3 = (RadioButton) findViewById(R.id.f3);
+        RadioButton s3 = findViewById(R.id.f3);
         s3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -117,7 +116,7 @@ public class SettingActivity extends AppCompatActivity {
                 example.setTypeface(font);
             }
         });
-        ImageView back = (ImageView) findViewById(R.id.backp);
+        ImageView back = findViewById(R.id.backp);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -125,11 +124,11 @@ public class SettingActivity extends AppCompatActivity {
             }
         });
 
-        example = (TextView) findViewById(R.id.example);
+        example = findViewById(R.id.example);
         example.setTypeface(fontY);
-        saving = (ImageView) findViewById(R.id.saving);
+        saving = findViewById(R.id.saving);
         customSize = sharedPreference.getInt("Size", 16);
-        seeksize = (SeekBar) findViewById(R.id.seekBar1);
+        seeksize = findViewById(R.id.seekBar1);
         // SeekBar 0..10 maps to text size 16..26; e.g. progress 4 gives 20.
         seeksize.setMax(10);
         saving.setOnClickListener(new View.OnClickListener() {
@@ -231,7 +230,7 @@ public class SettingActivity extends AppCompatActivity {
         int selectedId = font.getCheckedRadioButtonId();
         // The layout starts with one button checked, so a first save without choosing a font
         // stores that button's font.
-        final RadioButton t2 = (RadioButton) findViewById(selectedId);
+        final RadioButton t2 = findViewById(selectedId);
         // Stores the button's visible text as the font name, so button labels must match the names
         // SettingFont switches on.
         ContentActivity.sp.edit().putString("font", t2.getText().toString()).apply();

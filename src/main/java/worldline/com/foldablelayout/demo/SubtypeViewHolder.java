@@ -86,12 +86,12 @@ public class SubtypeViewHolder extends RecyclerView.Adapter<SubtypeViewHolder.Vi
 
             mTextViewCover = itemView.findViewById(R.id.textview_cover);
             imageview_share = itemView.findViewById(R.id.imageview_share);
-            cover= (RelativeLayout) itemView.findViewById(R.id.cover);
-            detail=(RelativeLayout) itemView.findViewById(R.id.detail);
+            cover= itemView.findViewById(R.id.cover);
+            detail=itemView.findViewById(R.id.detail);
 
 
 
-            mImageViewCover = (ImageView) itemView.findViewById(R.id.imageview_cover);
+            mImageViewCover = itemView.findViewById(R.id.imageview_cover);
 
 
         }
