@@ -2,7 +2,6 @@ package com.lorrorex.tasirgozar.activity;
 
 import android.content.Intent;
 import android.graphics.PorterDuff;
-import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -62,9 +61,6 @@ public class MyActivity extends AppCompatActivity implements View.OnClickListene
         navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
-
-        // This typeface is created but not assigned to any view here.
-        Typeface font = Typeface.createFromAsset(getApplication().getAssets(), "Font.ttf");
 
         loading = findViewById(R.id.waiting);
         mProgressBar = findViewById(R.id.mProgressBar);

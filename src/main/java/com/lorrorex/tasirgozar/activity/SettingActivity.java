@@ -4,7 +4,6 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -167,7 +166,6 @@ public class SettingActivity extends AppCompatActivity {
         // dialog and stays on screen.
         if (checkSaving == 1) {
             super.onBackPressed();
-            Intent intent = new Intent(getApplicationContext(), ContentActivity.class);
             DirectionUtils.changeActivity(this, R.anim.slide_in_from_left, R.anim.slide_out_to_right, true);
         } else {
             final Dialog dialog = showSingleOptionTextDialog(this);
@@ -195,8 +193,6 @@ public class SettingActivity extends AppCompatActivity {
             tvDialogdec.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The Intent built here is unused; DirectionUtils performs the transition.
-                    Intent intent = new Intent(getApplicationContext(), ContentActivity.class);
                     DirectionUtils.changeActivity(mAct, R.anim.slide_in_from_left, R.anim.slide_out_to_right, true);
                     dialog.dismiss();
                 }
@@ -234,7 +230,6 @@ public class SettingActivity extends AppCompatActivity {
         // Stores the button's visible text as the font name, so button labels must match the names
         // SettingFont switches on.
         ContentActivity.sp.edit().putString("font", t2.getText().toString()).apply();
-        Intent intent = new Intent(getApplicationContext(), ContentActivity.class);
         DirectionUtils.changeActivity(mAct, R.anim.slide_in_from_left, R.anim.slide_out_to_right, true);
     }
 }

@@ -55,8 +55,7 @@ public class FavRecyclerViewAdapter extends RecyclerView.Adapter<FavRecyclerView
     @NonNull
     @Override
     public FavRecyclerViewAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view;
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_cover, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_cover, parent, false);
 
         return new FavRecyclerViewAdapter.ViewHolder(view);
     }

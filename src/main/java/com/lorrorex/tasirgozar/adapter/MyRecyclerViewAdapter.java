@@ -52,8 +52,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view;
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_cover, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_cover, parent, false);
 
         return new ViewHolder(view);
     }
