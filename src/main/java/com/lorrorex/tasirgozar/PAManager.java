@@ -72,8 +72,8 @@ public class PAManager {
     }
 
     private void showPandoraBanner(ViewGroup viewGroup) {
-        ad PandoraBanner = new ad(context);
-        viewGroup.addView(PandoraBanner, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ad pandoraBanner = new ad(context);
+        viewGroup.addView(pandoraBanner, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         Pandora.get().active_banner();
     }
 

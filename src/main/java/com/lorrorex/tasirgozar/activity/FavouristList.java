@@ -40,7 +40,7 @@ public class FavouristList extends MyActivity implements FavRecyclerViewAdapter.
 
     private FavRecyclerViewAdapter adapter;
     private List<Quote> listData;
-    private List<Quote> Selected;
+    private List<Quote> selected;
     TextView tv_empty;
     private RecyclerView lv;
     private int currentPostion = 0;
@@ -91,13 +91,13 @@ public class FavouristList extends MyActivity implements FavRecyclerViewAdapter.
         });
 
         listData = new ArrayList<>();
-        Selected = new ArrayList<>();
+        selected = new ArrayList<>();
 
         getFaveQuotes();
     }
 
     /**
-     * Loads quotes on a background task; the callback fills listData and Selected and builds the
+     * Loads quotes on a background task; the callback fills listData and selected and builds the
      * adapter only when at least one favourite exists.
      */
     public void getFaveQuotes() {
@@ -113,15 +113,15 @@ public class FavouristList extends MyActivity implements FavRecyclerViewAdapter.
                     listData = result.getResult();
                     for (int i = 0; i < listData.size(); i++) {
                         if (listData.get(i).getIs_favourist() == 1){
-                            // The copy in Selected takes the list index i as its first argument;
-                            // Selected is only used to count favourites and never reaches the
+                            // The copy in selected takes the list index i as its first argument;
+                            // selected is only used to count favourites and never reaches the
                             // adapter.
-                            Selected.add(new Quote(i,listData.get(i).getBody(), listData.get(i).getIs_favourist(), listData.get(i).getIs_new()));
+                            selected.add(new Quote(i,listData.get(i).getBody(), listData.get(i).getIs_favourist(), listData.get(i).getIs_new()));
                         }
                     }
-                    // The adapter gets the full listData, not only Selected, so any non-favourite
+                    // The adapter gets the full listData, not only selected, so any non-favourite
                     // rows in the result are passed to it too.
-                    if (Selected.size() > 0) {
+                    if (selected.size() > 0) {
                         adapter = new FavRecyclerViewAdapter(FavouristList.this,FavouristList.this);
                         adapter.setData(listData);
                         lv.setAdapter(adapter);

@@ -149,10 +149,10 @@ public class SettingActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progres, boolean someBoolean) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // customSize is only written to preferences by savingChanges, not while sliding.
-                customSize = 16 + progres;
-                example.setTextSize(16 + progres);
+                customSize = 16 + progress;
+                example.setTextSize(16 + progress);
 
             }
         });
@@ -226,10 +226,10 @@ public class SettingActivity extends AppCompatActivity {
         int selectedId = font.getCheckedRadioButtonId();
         // The layout starts with one button checked, so a first save without choosing a font
         // stores that button's font.
-        final RadioButton t2 = findViewById(selectedId);
+        final RadioButton checkedButton = findViewById(selectedId);
         // Stores the button's visible text as the font name, so button labels must match the names
         // SettingFont switches on.
-        ContentActivity.sp.edit().putString("font", t2.getText().toString()).apply();
+        ContentActivity.sp.edit().putString("font", checkedButton.getText().toString()).apply();
         DirectionUtils.changeActivity(mAct, R.anim.slide_in_from_left, R.anim.slide_out_to_right, true);
     }
 }

@@ -55,7 +55,7 @@ public class SplashActivity extends Activity {
             Log.d("ON_BACK", "SHOW=> "+show);
         }
         dialogManager = new DialogManager(this);
-        DialogManager.DialogHelper getDialogHelper = new DialogManager.DialogHelper() {
+        DialogManager.DialogHelper dialogHelper = new DialogManager.DialogHelper() {
             @Override
             public void result(boolean needToUpdate) {
 
@@ -65,7 +65,7 @@ public class SplashActivity extends Activity {
                 startNextActivity();
             }
         };
-        dialogManager.request_get_dialog_info(getDialogHelper);
+        dialogManager.request_get_dialog_info(dialogHelper);
     }
 
     private void startNextActivity() {

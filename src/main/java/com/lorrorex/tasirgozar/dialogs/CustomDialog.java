@@ -29,13 +29,13 @@ public class CustomDialog extends Dialog {
     public TextView title, description,subtitle;
     ImageView image;
     CardView imageContainer;
-    public Activity c;
+    public Activity activity;
     private final PreferencesManager preferences;
 
-    public CustomDialog(Activity a) {
-        super(a);
-        this.c = a;
-        preferences = PreferencesManager.getInstance(c.getApplicationContext());
+    public CustomDialog(Activity activity) {
+        super(activity);
+        this.activity = activity;
+        preferences = PreferencesManager.getInstance(activity.getApplicationContext());
     }
 
     /**
@@ -107,7 +107,7 @@ public class CustomDialog extends Dialog {
             imageContainer.setVisibility(View.GONE);
         } else {
             imageContainer.setVisibility(View.VISIBLE);
-            Picasso.with(c.getApplicationContext()).load(imageUrl).placeholder(R.drawable.progress_animation).into(image, new com.squareup.picasso.Callback() {
+            Picasso.with(activity.getApplicationContext()).load(imageUrl).placeholder(R.drawable.progress_animation).into(image, new com.squareup.picasso.Callback() {
                 @Override
                 public void onSuccess() {
                     Log.d("SET_IMAGE", "onSuccess");

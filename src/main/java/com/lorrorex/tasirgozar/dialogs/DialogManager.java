@@ -196,10 +196,10 @@ public class DialogManager {
      * again after N more calls.
      */
     public void setRemaining() {
-        int result = preferencesManager.getDialogRemaining();
-        if (result > 0)
-            preferencesManager.setDialogRemaining(--result);
-        else if (result == 0) {
+        int remaining = preferencesManager.getDialogRemaining();
+        if (remaining > 0)
+            preferencesManager.setDialogRemaining(--remaining);
+        else if (remaining == 0) {
             preferencesManager.setDialogRemaining(preferencesManager.getDialogSkipCount());
         }
     }

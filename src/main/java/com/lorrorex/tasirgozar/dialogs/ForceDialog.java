@@ -30,13 +30,13 @@ public class ForceDialog extends Dialog {
     public TextView cancelButton,title, description,subtitle;
     ImageView image;
     CardView imageContainer;
-    public Activity c;
+    public Activity activity;
     private final PreferencesManager preferences;
 
-    public ForceDialog(Activity a) {
-        super(a);
-        this.c = a;
-        preferences = PreferencesManager.getInstance(c.getApplicationContext());
+    public ForceDialog(Activity activity) {
+        super(activity);
+        this.activity = activity;
+        preferences = PreferencesManager.getInstance(activity.getApplicationContext());
     }
 
     @Override
@@ -104,7 +104,7 @@ public class ForceDialog extends Dialog {
     public void setImage(String imageUrl){
         if (!imageUrl.isEmpty()){
             imageContainer.setVisibility(View.VISIBLE);
-            Picasso.with(c.getApplicationContext()).load(imageUrl).placeholder(R.drawable.progress_animation).into(image, new com.squareup.picasso.Callback() {
+            Picasso.with(activity.getApplicationContext()).load(imageUrl).placeholder(R.drawable.progress_animation).into(image, new com.squareup.picasso.Callback() {
                 @Override
                 public void onSuccess() {
                     Log.d("SET_IMAGE", "onSuccess");

@@ -24,11 +24,11 @@ public class UpdateQuotesCommand implements DbCommand<Quote> {
     @Override
     public DbResult<Quote> execute() {
         DbResult<Quote> dbResult = new DbResult<>();
-        long quote = quoteDao.update(this.quote);
+        long updatedRows = quoteDao.update(this.quote);
 
         // A zero count means no row has this _id, so the update is reported as an error instead of
         // being inserted.
-        if (quote > 0) {
+        if (updatedRows > 0) {
             dbResult.setResult(this.quote);
         } else {
             Error error = new Error("Something went wrong");
