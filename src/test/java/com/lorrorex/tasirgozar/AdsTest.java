@@ -25,7 +25,7 @@ import java.time.Duration;
 import java.util.Collections;
 
 /**
- * J9: the banner and the interstitial chooser over the ad stand-ins. Whichever source PAManager
+ * The banner and the interstitial chooser over the ad stand-ins. Whichever source PAManager
  * picks at random, each case below must end at the one source that is ready.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: collapsing the detail screen's bar hides the search row; expanding shows it again. */
+/** Collapsing the detail screen's bar hides the search row; expanding shows it again. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
 

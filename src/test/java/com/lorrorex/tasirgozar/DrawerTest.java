@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: the END drawer and its four entries. */
+/** The END drawer and its four entries. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Executors;
 
-/** J6: the favourites screen, reached from the drawer after two hearts on the main list. */
+/** The favourites screen, reached from the drawer after two hearts on the main list. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 

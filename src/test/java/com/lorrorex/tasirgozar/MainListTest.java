@@ -24,7 +24,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-/** J2-J4: the main list shows the bundled quotes, swaps cover and detail, saves favourites, shares. */
+/** The main list shows the bundled quotes, swaps cover and detail, saves favourites, shares. */
 @RunWith(RobolectricTestRunner.class)
 public class MainListTest {
 

@@ -29,7 +29,7 @@ import java.nio.file.Files;
 
 import dialogserver.DialogServer;
 
-/** J8: the dialog fetched from the server (its replacement, at the app's test address) at launch. */
+/** The dialog fetched from the server (its replacement, at the app's test address) at launch. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerDialogTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyTypeface;
 
-/** J7: font and size are previewed, saved, and used by the list rows. */
+/** Font and size are previewed, saved, and used by the list rows. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the launch screen counts the launch, resets the tap counters and opens the main list. */
+/** The launch screen counts the launch, resets the tap counters and opens the main list. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
