@@ -22,7 +22,7 @@ import java.util.List;
 public class DataHeper extends SQLiteOpenHelper {
 
     public static final String database_NAME = "data";
-    private static final String table_CITY = "quotes";
+    private static final String table_QUOTES = "quotes";
     private static final int database_VERSION = 1;
     public static String database_LOCATION = "";
     Context mContext;
@@ -77,7 +77,7 @@ public class DataHeper extends SQLiteOpenHelper {
         int isfav = is_favourist ? 1 : 0;
         ContentValues contentValues = new ContentValues();
         contentValues.put("is_favourist", isfav);
-        database.update("quotes", contentValues, "_id" + " = ?", new String[]{String.valueOf(quote_id)});
+        database.update(table_QUOTES, contentValues, "_id" + " = ?", new String[]{String.valueOf(quote_id)});
         closeDataBase();
     }
 
@@ -97,11 +97,10 @@ public class DataHeper extends SQLiteOpenHelper {
     /**
      * Reads every row of the quotes table; the is_new column goes into the Quote's name field.
      */
-    public List<Quote> getAllPoem() {
-        List<Quote> NamePoem = new ArrayList<>();
-        NamePoem.clear();
+    public List<Quote> getAllQuotes() {
+        List<Quote> quotes = new ArrayList<>();
         openDatabase();
-        Cursor cursor = database.query(table_CITY, null, null, null, null, null, null, null);
+        Cursor cursor = database.query(table_QUOTES, null, null, null, null, null, null, null);
         while (cursor.moveToNext()) {
             Quote quote = new Quote(
                     cursor.getInt(cursor.getColumnIndex("_id")),
@@ -109,11 +108,11 @@ public class DataHeper extends SQLiteOpenHelper {
                     cursor.getInt(cursor.getColumnIndex("is_favourist")),
                     cursor.getString(cursor.getColumnIndex("is_new"))
             );
-            NamePoem.add(quote);
+            quotes.add(quote);
         }
         cursor.close();
         closeDataBase();
-        return NamePoem;
+        return quotes;
     }
 
     /**
@@ -124,8 +123,7 @@ public class DataHeper extends SQLiteOpenHelper {
         List<Quote> resultSearch = new ArrayList<>();
         // The term is bound as an argument, so % and _ typed by the user still act as LIKE
         // wildcards; an empty term matches every row.
-        Cursor cursor = database.rawQuery("SELECT * FROM " + table_CITY + " WHERE body like ?", new String[]{"%" + search + "%"});
-        cursor.moveToFirst();
+        Cursor cursor = database.rawQuery("SELECT * FROM " + table_QUOTES + " WHERE body like ?", new String[]{"%" + search + "%"});
         if (cursor.moveToFirst()) {
             do {
                 Quote bodyTemp = new Quote();

@@ -159,8 +159,8 @@ public class SubtypeViewHolder extends RecyclerView.Adapter<SubtypeViewHolder.Vi
 
         // Restores the heart icon and like[position] from the model on every bind, since holders
         // are recycled and removals shift the rows.
-        int poem_like = mAllinfo.get(position).getIs_favourist();
-        if (poem_like == 1) {
+        int is_favourist = mAllinfo.get(position).getIs_favourist();
+        if (is_favourist == 1) {
             holder.mImageViewCover.setBackgroundResource(R.drawable.fave1);
             like[position]=1;
         } else {
@@ -172,7 +172,7 @@ public class SubtypeViewHolder extends RecyclerView.Adapter<SubtypeViewHolder.Vi
             @Override
             public void onClick(View view) {
                 // every fourth tap shows an interstitial ad
-                ContentActivity.sp.edit().putInt("ads", ContentActivity.sp.getInt("ads",0) + 1).apply();;
+                ContentActivity.sp.edit().putInt("ads", ContentActivity.sp.getInt("ads",0) + 1).apply();
                 // The counter is written first and then read back, so for example the 4th, 8th and
                 // 12th taps show the ad; the count is shared with detail taps.
                 if (ContentActivity.sp.getInt("ads",0) % 4 == 0)
@@ -186,7 +186,7 @@ public class SubtypeViewHolder extends RecyclerView.Adapter<SubtypeViewHolder.Vi
             @Override
             public void onClick(View view) {
                 // Folding the row back also counts toward the same ad counter.
-                ContentActivity.sp.edit().putInt("ads", ContentActivity.sp.getInt("ads",0) + 1).apply();;
+                ContentActivity.sp.edit().putInt("ads", ContentActivity.sp.getInt("ads",0) + 1).apply();
                 if (ContentActivity.sp.getInt("ads",0) % 4 == 0)
                 {  PAManager.getInstance(mContext).showPTAManagerInterstitialAd();}
 
@@ -201,10 +201,10 @@ public class SubtypeViewHolder extends RecyclerView.Adapter<SubtypeViewHolder.Vi
         holder.imageview_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
 
-                shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, mAllinfo.get(position).getBody()+"\nدریافت اپلیکیشن " +" «" + mContext.getString(R.string.app_name) + "» " + " از لینک: \n" + mUtils.findBaseUrlByStore(mContext)+ mContext.getPackageName());
+                shareIntent.putExtra(Intent.EXTRA_TEXT, mAllinfo.get(position).getBody()+"\nدریافت اپلیکیشن " +" «" + mContext.getString(R.string.app_name) + "» " + " از لینک: \n" + mUtils.findBaseUrlByStore(mContext)+ mContext.getPackageName());
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "The title");
 
                 mContext.startActivity(Intent.createChooser(shareIntent, "اشتراک گذاری متن با..."));

@@ -156,8 +156,8 @@ public class SubtypeViewHolderfav extends RecyclerView.Adapter<SubtypeViewHolder
 
         // Recycled holders take their icon from the model; like[position] is set only when the
         // item is liked.
-        int poem_like = mAllinfo.get(position).getIs_favourist();
-        if (poem_like == 1) {
+        int is_favourist = mAllinfo.get(position).getIs_favourist();
+        if (is_favourist == 1) {
             holder.mImageViewCover.setBackgroundResource(R.drawable.fave1);
             like[position]=1;
         } else {
@@ -168,7 +168,7 @@ public class SubtypeViewHolderfav extends RecyclerView.Adapter<SubtypeViewHolder
             @Override
             public void onClick(View view) {
                 // every fourth tap shows an interstitial ad
-                ContentActivity.sp.edit().putInt("ads", ContentActivity.sp.getInt("ads",0) + 1).apply();;
+                ContentActivity.sp.edit().putInt("ads", ContentActivity.sp.getInt("ads",0) + 1).apply();
                 // Every fourth cumulative fold or unfold tap triggers an interstitial ad.
                 if (ContentActivity.sp.getInt("ads",0) % 4 == 0)
                 {  PAManager.getInstance(mContext).showPTAManagerInterstitialAd();}
@@ -178,7 +178,7 @@ public class SubtypeViewHolderfav extends RecyclerView.Adapter<SubtypeViewHolder
             }
         });
         holder.detail.setOnClickListener(view -> {
-            ContentActivity.sp.edit().putInt("ads", ContentActivity.sp.getInt("ads",0) + 1).apply();;
+            ContentActivity.sp.edit().putInt("ads", ContentActivity.sp.getInt("ads",0) + 1).apply();
             if (ContentActivity.sp.getInt("ads",0) % 4 == 0)
             {  PAManager.getInstance(mContext).showPTAManagerInterstitialAd();}
 
@@ -190,11 +190,11 @@ public class SubtypeViewHolderfav extends RecyclerView.Adapter<SubtypeViewHolder
 
 
         holder.imageview_share.setOnClickListener(view -> {
-            Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
 
             // With an unknown store code the prefix is "", so only the package name follows.
-            shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, mAllinfo.get(position).getBody()
+            shareIntent.putExtra(Intent.EXTRA_TEXT, mAllinfo.get(position).getBody()
                     + "\nدریافت اپلیکیشن از لینک\n" + mUtils.findBaseUrlByStore(mContext)+ mContext.getPackageName());
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "The title");
 
